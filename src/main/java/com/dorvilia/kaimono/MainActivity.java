@@ -789,7 +789,7 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 
 
 		}
-		return false;
+		return true;
 	}
 	
 	@Override
