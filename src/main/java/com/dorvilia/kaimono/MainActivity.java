@@ -98,8 +98,8 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 	};
 
 	/**
-	 * Removes the row from the adapter only; the file is rewritten later, when onPause calls
-	 * saveData.
+	 * Removes the row from the adapter and recounts; the file is rewritten later, when onPause
+	 * calls saveData.
 	 */
 	private TouchListView.RemoveListener onRemove = new TouchListView.RemoveListener()
 	{
@@ -107,7 +107,7 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 		public void remove(int which)
 		{
 			mListAdapter.remove(mListAdapter.getItem(which));
-			
+			listItemCount();
 		}
 	};
 

@@ -5,12 +5,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -30,11 +32,12 @@ public class TouchListViewTest {
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
 		for (String text : new String[] {"a", "b", "c"}) {
-			activity.list.add(new ListData(text, "", R.drawable.nikukyu, false));
+			first.get().list.add(new ListData(text, "", R.drawable.nikukyu, false));
 		}
-		((ListAdapterA) activity.getListAdapter()).notifyDataSetChanged();
+		first.pause();
+		activity = Robolectric.setupActivity(MainActivity.class);
 		listView = activity.getListView();
 		idle(0);
 	}
@@ -59,6 +62,7 @@ public class TouchListViewTest {
 		touch(down, MotionEvent.ACTION_UP, listView.getWidth() - 1, middleY(1));
 
 		assertEquals("[a, c]", texts(activity.list));
+		assertEquals("2 items", ((TextView) activity.findViewById(R.id.itemcount)).getText().toString());
 	}
 
 	@Test
