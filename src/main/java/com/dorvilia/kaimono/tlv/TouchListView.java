@@ -48,6 +48,8 @@ public class TouchListView extends ListView {
 	/** ドラッグ中の行の画像 ドラッグしていなければnull */
 	private Bitmap dragBitmap;
 	private int dragPos;
+	/** 広げて見せているドロップ先の行 */
+	private int dropPos;
 	private int downX;
 	private int touchX;
 	private int touchY;
@@ -100,7 +102,10 @@ public class TouchListView extends ListView {
 		int to = positionAt(touchY);
 		int action = ev.getAction();
 		if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
-			layoutRows(to);
+			if (to != dropPos) {
+				dropPos = to;
+				layoutRows(to);
+			}
 			invalidate();
 			return true;
 		}
@@ -152,6 +157,7 @@ public class TouchListView extends ListView {
 		dragBitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
 		row.draw(new Canvas(dragBitmap));
 		dragPos = pos;
+		dropPos = INVALID_POSITION;
 		downX = x;
 		touchX = x;
 		touchY = y;
