@@ -344,8 +344,12 @@ public class MainActivityTest {
 	}
 
 	private String texts() {
+		return texts(activity.list);
+	}
+
+	static String texts(List<ListData> list) {
 		List<String> texts = new ArrayList<String>();
-		for (ListData data : activity.list) {
+		for (ListData data : list) {
 			texts.add(data.getText());
 		}
 		return texts.toString();

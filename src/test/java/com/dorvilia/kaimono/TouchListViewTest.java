@@ -16,7 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -50,8 +49,8 @@ public class TouchListViewTest {
 		assertEquals(128, listView.getChildAt(2).getLayoutParams().height);
 		touch(down, MotionEvent.ACTION_UP, grabberX(), middleY(2));
 
-		assertEquals("[b, c, a]", texts(activity.list));
-		assertEquals("[b, c, a]", texts(Robolectric.setupActivity(MainActivity.class).list));
+		assertEquals("[b, c, a]", MainActivityTest.texts(activity.list));
+		assertEquals("[b, c, a]", MainActivityTest.texts(Robolectric.setupActivity(MainActivity.class).list));
 	}
 
 	@Test
@@ -61,7 +60,7 @@ public class TouchListViewTest {
 		touch(down, MotionEvent.ACTION_MOVE, listView.getWidth() - 1, middleY(1));
 		touch(down, MotionEvent.ACTION_UP, listView.getWidth() - 1, middleY(1));
 
-		assertEquals("[a, c]", texts(activity.list));
+		assertEquals("[a, c]", MainActivityTest.texts(activity.list));
 		assertEquals("2 items", ((TextView) activity.findViewById(R.id.itemcount)).getText().toString());
 	}
 
@@ -72,7 +71,7 @@ public class TouchListViewTest {
 		touch(down, MotionEvent.ACTION_UP, listView.getWidth() / 2, middleY(0));
 		idle(500);
 
-		assertEquals("[a, b, c]", texts(activity.list));
+		assertEquals("[a, b, c]", MainActivityTest.texts(activity.list));
 		assertTrue(activity.list.get(0).isLineThroughFlag());
 		assertTrue(listView.isItemChecked(0));
 		assertFalse(activity.list.get(1).isLineThroughFlag());
@@ -110,13 +109,5 @@ public class TouchListViewTest {
 	private int middleY(int position) {
 		View row = listView.getChildAt(position);
 		return (row.getTop() + row.getBottom()) / 2;
-	}
-
-	private static String texts(List<ListData> list) {
-		StringBuilder texts = new StringBuilder();
-		for (ListData data : list) {
-			texts.append(texts.length() == 0 ? "" : ", ").append(data.getText());
-		}
-		return "[" + texts + "]";
 	}
 }
