@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -133,7 +134,7 @@ public class MainActivityTest {
 		assertEquals("2 items", text(activity, R.id.itemcount));
 
 		prefs().edit().putInt("sort_List", 1).commit();
-		add("bread", AlertDialog.BUTTON_POSITIVE);
+		add("bread", AlertDialog.BUTTON_NEUTRAL);
 		assertEquals("bread", activity.list.get(0).getText());
 		assertEquals("3 items", text(activity, R.id.itemcount));
 	}
@@ -359,7 +360,7 @@ public class MainActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private android.content.SharedPreferences prefs() {
+	private SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(app);
 	}
 
