@@ -260,10 +260,12 @@ public class MainActivityTest {
 		activity.list.add(new ListData("pear", "2026/12/03", R.drawable.nikukyu, false));
 		activity.list.add(new ListData("apple", "2025/01/20", R.drawable.nikukyu, false));
 		activity.list.add(new ListData("fig", "", R.drawable.nikukyu, false));
+		activity.list.add(new ListData(null, null, R.drawable.nikukyu, false));
+		activity.list.add(new ListData("kiwi", null, R.drawable.nikukyu, false));
 		menu(1, 1, 0);
-		assertEquals("[apple, fig, pear]", texts());
+		assertEquals("[null, apple, fig, kiwi, pear]", texts());
 		menu(1, 1, 1);
-		assertEquals("[fig, apple, pear]", texts());
+		assertEquals("[null, kiwi, fig, apple, pear]", texts());
 	}
 
 	@Test

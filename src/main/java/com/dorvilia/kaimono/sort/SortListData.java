@@ -32,9 +32,9 @@ public class SortListData {
 		Collections.sort(mArrayList, new Comparator<ListData>() {
 			@Override
 			public int compare(ListData lhs, ListData rhs) {
-				// textがnullやったら比較しない
+				// textがnullやったら先頭に並べる
 				if (lhs.getText() == null || rhs.getText() == null) {
-					return 0;
+					return (lhs.getText() == null ? 0 : 1) - (rhs.getText() == null ? 0 : 1);
 				}
 
 				return lhs.getText().compareTo(rhs.getText());
@@ -52,9 +52,9 @@ public class SortListData {
 		Collections.sort(mArrayList, new Comparator<ListData>() {
 			@Override
 			public int compare(ListData lhs, ListData rhs) {
-				// textタイムがnullやったら比較しない
+				// textタイムがnullやったら先頭に並べる
 				if (lhs.getTextTime() == null || rhs.getTextTime() == null) {
-					return 0;
+					return (lhs.getTextTime() == null ? 0 : 1) - (rhs.getTextTime() == null ? 0 : 1);
 				}
 
 				return lhs.getTextTime().compareTo(rhs.getTextTime());
