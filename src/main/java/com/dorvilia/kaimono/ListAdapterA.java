@@ -7,6 +7,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -22,6 +23,19 @@ public class ListAdapterA extends ArrayAdapter<ListData> {
 		// Resource id 0 is passed because getView builds every row itself and never inflates the
 		// adapter's own layout.
 		super(context, 0, objects);
+	}
+
+	// Ids belong to the items, not to their positions, so the ListView keeps each check on its
+	// item when a sort, an insert at the top or a removal moves it. After a removal the ListView
+	// also asks for the old last position, which no longer has an item.
+	@Override
+	public long getItemId(int position) {
+		return position < getCount() ? System.identityHashCode(getItem(position)) : AdapterView.INVALID_ROW_ID;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
 	}
 
 	@Override

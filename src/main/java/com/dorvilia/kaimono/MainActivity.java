@@ -282,6 +282,10 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 		mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		mListView.setOnItemClickListener(this);
 		mListView.setOnItemLongClickListener(this);
+		// Checks are not saved with the list, so each row is checked again from its saved tick.
+		for (int i = 0; i < list.size(); i++) {
+			mListView.setItemChecked(i, list.get(i).isLineThroughFlag());
+		}
 
 
 		ImageButton btnadd = (ImageButton)findViewById(R.id.addBtn);
@@ -432,8 +436,8 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 					mListAdapter.remove(list.get(i));				
 				}
 			}
-			// Checked states are kept by position, so they are cleared after removal; otherwise
-			// the rows that moved into the freed positions would show as checked.
+			// Checked states are kept by position, so they are cleared after removal; the next
+			// layout also drops the checks kept by the removed items' ids.
 			checkedItemPositions.clear();
 			mListAdapter.notifyDataSetChanged();
 //			リスト数再表示

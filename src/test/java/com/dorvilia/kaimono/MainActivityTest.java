@@ -91,6 +91,7 @@ public class MainActivityTest {
 		assertEquals("2 items", text(again, R.id.itemcount));
 		assertEquals(today(), again.list.get(0).getTextTime());
 		assertTrue(again.list.get(0).isLineThroughFlag());
+		assertTrue(again.getListView().isItemChecked(0));
 		assertEquals("eggs", again.list.get(1).getText());
 		assertFalse(again.list.get(1).isLineThroughFlag());
 	}
@@ -266,6 +267,11 @@ public class MainActivityTest {
 		assertEquals("[null, apple, fig, kiwi, pear]", texts());
 		menu(1, 1, 1);
 		assertEquals("[null, kiwi, fig, apple, pear]", texts());
+
+		activity.getListView().performItemClick(null, 1, 0);
+		menu(1, 1, 0);
+		click(R.id.delBtn);
+		assertEquals("[null, apple, fig, pear]", texts());
 	}
 
 	@Test
