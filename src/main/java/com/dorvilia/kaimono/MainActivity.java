@@ -230,8 +230,7 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 	 */
 	private void loadData(){
 		if (getFileStreamPath(FILE_NAME).exists()){
-			try {
-				FileInputStream fis = openFileInput(FILE_NAME);
+			try (FileInputStream fis = openFileInput(FILE_NAME)) {
 				ObjectInputStream ois = new ObjectInputStream(fis);
 
 				list = (ArrayList<ListData>)ois.readObject();
