@@ -714,7 +714,12 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 					progressFaceBook.show();	
 					Uri facebookUri = Uri.parse("fb://page/ExampleDeveloper");
 					Intent intentfacebook = new Intent(Intent.ACTION_VIEW,facebookUri);
-					startActivity(intentfacebook);
+					try {
+						startActivity(intentfacebook);
+					} catch (ActivityNotFoundException e) {
+						// No app opens fb:// links, so no return to onResume will close the spinner.
+						progressFaceBook.dismiss();
+					}
 
 				}			
 			});

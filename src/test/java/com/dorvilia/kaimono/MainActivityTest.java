@@ -311,6 +311,10 @@ public class MainActivityTest {
 		assertEquals("fb://page/ExampleDeveloper", shadowOf(activity).getNextStartedActivity().getDataString());
 		controller.pause().resume();
 		assertFalse(spinner.isShowing());
+
+		shadowOf(app).checkActivities(true);
+		info.findViewById(R.id.facebookDev).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private void idle() {
