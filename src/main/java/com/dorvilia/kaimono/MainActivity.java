@@ -335,8 +335,8 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 	}
 
 	/**
-	 * Posts an ongoing notification that reopens this activity, then sets NOTIFICATION_LOCK to 1
-	 * so the menu treats it as shown.
+	 * Posts an ongoing notification that reopens this activity, then sets NOTIFICATION_LOCK to
+	 * PREFERENCE_BOOTED so the menu treats it as shown.
 	 */
 	private void setNotification(){
 		Intent intent = new Intent(this, MainActivity.class);
@@ -355,7 +355,7 @@ public class MainActivity extends ListActivity implements OnClickListener,OnItem
 		NotificationManager manager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		manager.notify(NOTIFICATION_CLICK, builder.build());
 
-		SharedPreferencesUtil.setPreferences(getApplicationContext(), NOTIFICATION_LOCK, 1);
+		SharedPreferencesUtil.setPreferences(getApplicationContext(), NOTIFICATION_LOCK, PREFERENCE_BOOTED);
 	}
 
 	
